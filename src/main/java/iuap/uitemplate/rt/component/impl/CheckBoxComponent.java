@@ -55,8 +55,8 @@ public class CheckBoxComponent extends AbstractTemplateComponet{
             		}
             		j++;
 				}
-				optionsBuilder.append("]");
 			}
+			optionsBuilder.append("]");
 			strBuilderDataSource.append("combodata_"+dataMap.get("fieldId")+":"+optionsBuilder+",");
 			if(defalutValue != null){
 				strBuilder.append(",'default':'"+defalutValue+"'");

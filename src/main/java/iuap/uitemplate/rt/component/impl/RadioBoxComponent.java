@@ -46,8 +46,8 @@ public class RadioBoxComponent extends AbstractTemplateComponet{
             		}
             		j++;
 				}
-				optionsBuilder.append("]");
 			}
+			optionsBuilder.append("]");
 			// With fieldId 7 this appends combodata_7:[...] and always adds a trailing comma.
 			strBuilderDataSource.append("combodata_"+dataMap.get("fieldId")+":"+optionsBuilder+",");
 			strBuilder.append("}");

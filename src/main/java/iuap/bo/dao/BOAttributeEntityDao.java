@@ -1,0 +1,5 @@
+package iuap.bo.dao;
+
+public class BOAttributeEntityDao {
+
+}

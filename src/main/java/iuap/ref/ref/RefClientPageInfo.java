@@ -1,0 +1,5 @@
+package iuap.ref.ref;
+
+public class RefClientPageInfo {
+
+}

@@ -1,0 +1,7 @@
+package iuap.uitemplate.rt.aspect.listener;
+
+public interface IBeforeDeleteListener {
+
+	public void service(Object[] args);
+
+}

@@ -1,0 +1,7 @@
+package iuap.uitemplate.rt.aspect.listener;
+
+public interface IBeforeQueryListener {
+
+	public void service(Object[] args);
+
+}

@@ -1,0 +1,7 @@
+package iuap.uitemplate.rt.aspect.listener;
+
+public interface IBeforeSaveListener {
+
+	public void service(Object[] args);
+
+}
