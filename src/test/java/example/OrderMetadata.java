@@ -23,7 +23,7 @@ public class OrderMetadata {
 
 	public static final String BILL = ("{'head': {'cls': 'example.Order', 'h_id': 'o1', 'h_code': 'A001', 'h_name': '办公用品',"
 			+ " 'h_orderDate': '2026-12-17', 'h_createdTime': '2026-12-17 10:20:30', 'h_qty': '3', 'h_paid': 'Y',"
-			+ " 'h_amount': '12.5', 'h_status': '2', 'h_customer': 'c1', 'h_dr': '0', 'h_ts': '2026-12-17 10:20:30'},"
+			+ " 'h_amount': '12.5', 'h_status': '2', 'h_customerAgent': 'c2', 'h_customer': 'c1', 'h_dr': '0', 'h_ts': '2026-12-17 10:20:30'},"
 			+ " 'body': {'bodys': [{'cls': 'example.OrderLine', 'l_id': 'ol1', 'l_product': '笔', 'l_price': '2.5'}]}}")
 			.replace('\'', '"');
 
@@ -42,9 +42,11 @@ public class OrderMetadata {
 		attribute(order, "amount", ITypeEnum.TYPE_MDDouble.type, null);
 		attribute(order, "status", ITypeEnum.ENUM.type, "order-status").setDbtype("int");
 		attribute(order, "priority", ITypeEnum.ENUM.type, "order-priority");
-		Attribute customer = attribute(order, "customer", ITypeEnum.ENTITY.type, "customer");
-		customer.setDataTypeStyle(ITypeEnum.STYLE_REF.type);
-		customer.setDisplayName("客户");
+		for (String name : new String[] { "customerAgent", "customer" }) {
+			Attribute customer = attribute(order, name, ITypeEnum.ENTITY.type, "customer");
+			customer.setDataTypeStyle(ITypeEnum.STYLE_REF.type);
+			customer.setDisplayName("客户");
+		}
 		attribute(order, "lines", null, "orderline").setDataTypeStyle(ITypeEnum.STYLE_LIST.type);
 
 		Entity line = entity("orderline", "OrderLine", OrderLine.class);
@@ -72,7 +74,7 @@ public class OrderMetadata {
 
 	/**
 	 * The head form (fields h_...) and the lines sub-form (fields l_...); h_title is the formula
-	 * Order.code+Order.name.
+	 * Order.code+Order.name, h_customerName the name of the customer that h_customer refers to.
 	 */
 	public static String template() throws JSONException {
 		JSONObject head = new JSONObject().put("datatableId", "headform").put("entityId", "order");
@@ -81,7 +83,9 @@ public class OrderMetadata {
 		}
 		field(head, "h_status", "order-status", "Order.status");
 		field(head, "h_priority", "order-priority", "Order.priority");
+		field(head, "h_customerAgent", "customer", "Order.customerAgent");
 		field(head, "h_customer", "customer", "Order.customer");
+		field(head, "h_customerName", "customer.name", "Order.customer.name");
 		field(head, "h_dr", null, "Order.dr");
 		field(head, "h_ts", null, "Order.ts");
 		field(head, "h_title", null, "Order.title").put("formula", "Order.code+Order.name");

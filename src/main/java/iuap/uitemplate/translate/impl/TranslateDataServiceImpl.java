@@ -567,7 +567,7 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 
 						TemplateItem item = getTemplateItem(paramItem, jsonMap, entityName);
 						item.setSubFormId(dataTableId);
-						if (item.isItem()) {
+						if (item.isItem() && !json.has(key)) {// 已由参照赋值的关联字段不再覆盖
 							JSONObject itemJson = new JSONObject();
 							itemJson.put("pk", item.getPk());
 							itemJson.put("value", item.getShowValue());
@@ -630,11 +630,10 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 									String paramname = paramnameList.get(index);
 									String paramvalue = this.getParamValue(jsonMap, json, paramname);
 									if (paramvalue != null) {
-										if (index == size - 1) {
-											paramValue.append(paramvalue);
-										} else {
-											paramValue.append(paramvalue).append("+");
+										if (paramValue.length() > 0) {
+											paramValue.append("+");
 										}
+										paramValue.append(paramvalue);
 									}
 								}
 							}
@@ -813,7 +812,8 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 									}
 								}
 
-								BaseEntity fkEntity = (BaseEntity) metadataDao.queryByPK(BaseEntity.class, pk,
+								String fkPk = String.valueOf(baseEntity.getAttribute("id"));
+								BaseEntity fkEntity = (BaseEntity) metadataDao.queryByPK(BaseEntity.class, fkPk,
 										new EntityType(baseEntity.getNamespace(), baseEntity.getMetaDefinedName()));
 								if (fkEntity != null) {
 									try {
@@ -821,8 +821,8 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 										Map resultMap = DASFacade.getAttributeValueAsPKMap(relations,
 												new BaseEntity[] { fkEntity });
 
-										if (resultMap != null && resultMap.containsKey(pk)) {
-											Map relationMap = (Map) resultMap.get(pk);
+										if (resultMap != null && resultMap.containsKey(fkPk)) {
+											Map relationMap = (Map) resultMap.get(fkPk);
 											Set<String> keys = relationMap.keySet();
 											for (String key : keys) {
 												Object obj = relationMap.get(key);
@@ -931,7 +931,7 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 					String itemCode = (String) itemMap.get("itemCode");
 
 					if (itemCode != null && code != null && !itemCode.equals(code)
-							&& itemCode.indexOf(code) != -1) {
+							&& itemCode.startsWith(code + ".")) {
 						TemplateItem item = new TemplateItem();
 						item.setCode(itemCode);
 						item.setFieldId(fieldId);
@@ -1088,7 +1088,7 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 
 				if (attrId != null && !itemJson.isNull("itemKey") && attrId.equals(itemJson.getString("itemKey"))) {
 					String itemCode = itemJson.getString("itemCode");
-					if (itemCode.contains(code)) {// 内部的属性值
+					if (itemCode.substring(itemCode.lastIndexOf(".") + 1).equals(code)) {// 内部的属性值
 						return getFieldValue(key, jsonData);
 					} else {
 						continue;

@@ -107,6 +107,7 @@ public class BillServicesTest {
 		JSONObject head = ((JSONObject) returned).getJSONObject("head");
 		assertEquals("A001", head.getJSONObject("h_code").getString("value"));
 		assertEquals("张三", head.getJSONObject("h_customer").getString("value"));
+		assertEquals("张三", head.getJSONObject("h_customerName").getString("value"));
 
 		run(() -> queries.queryBOIns2Json(template, "example.Order", "no-such-bill"));
 		assertNull(returned);

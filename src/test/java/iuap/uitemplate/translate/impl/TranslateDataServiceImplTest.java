@@ -156,6 +156,7 @@ public class TranslateDataServiceImplTest {
 		assertEquals(12.5, order.getAttribute("amount"));
 		assertEquals(2, order.getAttribute("status"));
 		assertEquals("c1", order.getAttribute("customer"));
+		assertEquals("c2", order.getAttribute("customerAgent"));
 		assertEquals(0, order.getAttribute("dr"));
 		assertEquals(date("2026-12-17 10:20:30"), order.getAttribute("ts"));
 		List<OrderLine> lines = order.getLines();
