@@ -32,8 +32,7 @@ public class QueryBillAspect {
 	       listener.service(args);
 	      }
 	      // The query result is returned unchanged.
-	      JSONObject returnObjec = (JSONObject)pjp.proceed(args);
-	      return returnObjec;
+	      return (JSONObject)pjp.proceed(args);
 	  }
 
 }

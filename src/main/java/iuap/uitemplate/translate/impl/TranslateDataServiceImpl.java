@@ -330,7 +330,7 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 
 			for (int index = 0; index < tplArrayJson.length(); index++) {
 				if (headform) {
-					JSONObject tmpJson = (JSONObject) tplArrayJson.getJSONObject(index);
+					JSONObject tmpJson = tplArrayJson.getJSONObject(index);
 					if (tmpJson != null) {
 						try {
 							String dataTableId = null;
@@ -346,7 +346,7 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 						}
 					}
 				} else {
-					JSONObject tmpJson = (JSONObject) tplArrayJson.getJSONObject(index);
+					JSONObject tmpJson = tplArrayJson.getJSONObject(index);
 					if (tmpJson != null) {
 						try {
 							String id = null;
@@ -406,8 +406,7 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 					EnumItem item = items.get(index);
 					String value = item.getEnumValue().toString();
 					if (value != null && value.equals(pk)) {
-						String display = item.getEnumDisplay();
-						return display;
+						return item.getEnumDisplay();
 					}
 				}
 				return pk;
@@ -1108,8 +1107,7 @@ public class TranslateDataServiceImpl implements ITranslateDataService {
 
 	private Object getFieldValue(String fieldId, JSONObject jsonData) throws Exception {
 		if (jsonData != null && fieldId != null && !jsonData.isNull(fieldId)) {
-			Object value = jsonData.get(fieldId);
-			return value;
+			return jsonData.get(fieldId);
 		}
 
 		return null;
