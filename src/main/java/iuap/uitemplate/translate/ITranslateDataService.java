@@ -12,23 +12,23 @@ import org.codehaus.jettison.json.JSONObject;
  * Exception, so callers must handle or rethrow it.
  */
 public interface ITranslateDataService {
-  public JSONObject translateEntitysToJSON(BaseEntity[] meta, String templateCode) throws Exception;
+  public JSONObject translateEntitysToJSON(BaseEntity[] baseEntitys, String templateJson) throws Exception;
   
-  public JSONObject translateEntityToJSON(BaseEntity BoEntityMeta, String templateCode) throws Exception;
+  public JSONObject translateEntityToJSON(BaseEntity baseEntity, String templateJson) throws Exception;
   
-  public Object[] translateJsonToValueObjects(String paramJSONObject, String templateCode) throws Exception;
+  public Object[] translateJsonToValueObjects(String json, String templateJson) throws Exception;
   
   /**
-   * Unlike the other conversions, this one takes no template code.
+   * Unlike the other conversions, this one takes no template.
    */
   public Object[] translateDTToValueObjects(DataTable[] tables) throws Exception;
   
-  public JSONObject translateEntityToJSONByTemplate(String templateCode, BaseEntity entity) throws Exception;
+  public JSONObject translateEntityToJSONByTemplate(String templateJson, BaseEntity baseEntity) throws Exception;
   
-  public BaseEntity translateJSONToEntityByTemplateAndJsonData(String templateCode, String revisor, String data) throws Exception;
+  public BaseEntity translateJSONToEntityByTemplateAndJsonData(String templateJson, String jsonData, String cls) throws Exception;
   
   /**
    * Same inputs as the method above, plus an ExtParam.
    */
-  public BaseEntity translateJSONToEntityByTemplateAndJsonDataParam(String templateCode, String revisor, String data, ExtParam extParam) throws Exception;
+  public BaseEntity translateJSONToEntityByTemplateAndJsonDataParam(String templateJson, String jsonData, String cls, ExtParam extParam) throws Exception;
 }

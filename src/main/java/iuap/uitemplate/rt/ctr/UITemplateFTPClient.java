@@ -17,16 +17,16 @@ public class UITemplateFTPClient {
 	private String serverip;
 	private String port;
 	private String name;
-	private String ps;
+	private String password;
 	
 	private String homeMenuType;
 	
-	public UITemplateFTPClient(String serverip,String port,String name,String ps,String homeMenuType)
+	public UITemplateFTPClient(String serverip,String port,String name,String password,String homeMenuType)
 	{
 		this.serverip=serverip;
 		this.port=port;
 		this.name=name;
-		this.ps=ps;
+		this.password=password;
 		this.homeMenuType=homeMenuType;
 	}
 	
@@ -50,7 +50,7 @@ public class UITemplateFTPClient {
 				}else{
 					// Port must parse as an integer, otherwise no connect is attempted.
 					ftpClient.connect(serverip, Integer.valueOf(port));
-					ftpClient.login(name,ps);
+					ftpClient.login(name,password);
 					ftpClient.enterLocalPassiveMode();
 					// Binary type keeps transferred files byte for byte.
 					ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
