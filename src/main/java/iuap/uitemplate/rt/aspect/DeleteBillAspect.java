@@ -31,16 +31,16 @@ public class DeleteBillAspect {
 	  public void doAround(ProceedingJoinPoint pjp) throws Throwable {
 	    Object[] args = pjp.getArgs();
 	    IBeforeDeleteListener listener = (IBeforeDeleteListener)RegistLisenerFactory.getInstance().getListener("BeforeDeleteListener");
-	    IAfterDeleteListener listener2 = null;
+	    IAfterDeleteListener afterListener = null;
 	      if(listener != null){
 	       listener.service(args);
 	      }
 	      pjp.proceed(args);
 	      // Looked up only after proceed returns, so a delete that throws never reaches the after
 	      // listener.
-	      listener2 = (IAfterDeleteListener)RegistLisenerFactory.getInstance().getListener("AfterDeleteListener");
-	      if(listener2 != null){
-	        listener2.service(args);
+	      afterListener = (IAfterDeleteListener)RegistLisenerFactory.getInstance().getListener("AfterDeleteListener");
+	      if(afterListener != null){
+	        afterListener.service(args);
 	       }
 	  }
 

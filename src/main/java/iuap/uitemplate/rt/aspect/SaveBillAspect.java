@@ -28,15 +28,15 @@ public class SaveBillAspect {
 	  public void doAround(ProceedingJoinPoint pjp) throws Throwable {
 	    Object[] args = pjp.getArgs();
 	    IBeforeSaveListener listener = (IBeforeSaveListener)RegistLisenerFactory.getInstance().getListener("BeforeSaveListener");
-	    IAfterSaveListener listener2 = null;
+	    IAfterSaveListener afterListener = null;
 	      if(listener != null){
 	       listener.service(args);
 	      }
 	      pjp.proceed(args);
 	      // Fetched only after proceed returns, so it runs only when the save did not throw.
-	      listener2 = (IAfterSaveListener)RegistLisenerFactory.getInstance().getListener("AfterSaveListener");
-	      if(listener2 != null){
-	        listener2.service(args);
+	      afterListener = (IAfterSaveListener)RegistLisenerFactory.getInstance().getListener("AfterSaveListener");
+	      if(afterListener != null){
+	        afterListener.service(args);
 	       }
 	  }
 

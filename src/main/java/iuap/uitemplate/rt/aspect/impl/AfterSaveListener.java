@@ -12,7 +12,7 @@ public class AfterSaveListener implements IAfterSaveListener {
 	 * Receives the save method's argument array and only prints a message.
 	 */
 	@Override
-	public void service(Object[] saveMap) {
+	public void service(Object[] args) {
 		System.out.println("新增后监听事件。。。。。");
 	}
 
